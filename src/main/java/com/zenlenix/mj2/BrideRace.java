@@ -2609,12 +2609,13 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			}
 			else if (randm >= Constants.POWERS_DS_LB && randm < Constants.POWERS_DS_UP && !powerSpawnOnce)
 			{
-				// A power is allowed once the last placed obstacle is past three quarters of the
-				// screen width, 600 px on the 800 px camera. powerSpawnOnce then blocks another
-				// until a draw outside both ranges clears it.
+				// showPowers places a power beyond the last placed obstacle once that obstacle is
+				// past three quarters of the screen width, 600 px on the 800 px camera.
+				// powerSpawnOnce then blocks another until a draw outside both ranges clears it.
 				if (coinX > CAMERA_WIDTH * 0.75f)
 				{
 					powerSpawnOnce = true;
+					showPowers(coinX);
 				}
 			}
 			else

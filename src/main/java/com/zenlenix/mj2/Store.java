@@ -584,6 +584,6 @@ public class Store extends Dialog implements View.OnClickListener {
 	}
 
 	String getText(int power_state){
-		return null;
+		return power_state < 6 ? "Upgrade" : mContext.getString(R.string.power_full);
 	}
 }

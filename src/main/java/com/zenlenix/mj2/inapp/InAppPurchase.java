@@ -183,7 +183,13 @@ public class InAppPurchase extends Activity implements View.OnClickListener, IVi
 	}
 
 	@Override
-	public void updateVirtualCurrencyUI(int pVirtualCurrency) {
+	public void updateVirtualCurrencyUI(final int pVirtualCurrency) {
+		// Kindle billing calls this from a background task, so the toast is posted to the UI thread.
+		runOnUiThread(new Runnable() {
+			public void run() {
+				showToast("VC : " + pVirtualCurrency, Toast.LENGTH_LONG);
+			}
+		});
 	}
 
 

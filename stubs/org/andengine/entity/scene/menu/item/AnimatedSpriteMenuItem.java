@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the AndEngine 2D engine's AnimatedSpriteMenuItem: no rendering; an animated sprite
+ * menu item with an id. Selection has no effect of its own.
+ */
+package org.andengine.entity.scene.menu.item;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class AnimatedSpriteMenuItem extends AnimatedSprite implements IMenuItem {
+
+	private final int mID;
+
+	public AnimatedSpriteMenuItem(final int pID, final ITiledTextureRegion pTiledTextureRegion,
+			final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(0, 0, pTiledTextureRegion, pVertexBufferObjectManager);
+		this.mID = pID;
+	}
+
+	@Override
+	public int getID() {
+		return this.mID;
+	}
+
+	@Override
+	public void onSelected() {
+	}
+
+	@Override
+	public void onUnselected() {
+	}
+}

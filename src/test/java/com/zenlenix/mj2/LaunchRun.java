@@ -22,14 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Starts the program in its host, Robolectric, as Android's launcher would, and prints what the
  * screen shows. With -Dplay=N it presses Play and lets the game run N seconds of looper time,
- * printing the distance and coin counters each second. Run by the README's start command only
- * (surefire's default run leaves it out).
+ * printing the distance and coin counters each second; -Dtutorial=done starts as a player who
+ * has finished the tutorial (the distance only counts outside it). Run by the README's start
+ * command only (surefire's default run leaves it out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchRun {
 
 	@Test
 	public void launch() throws Exception {
+		if ("done".equals(System.getProperty("tutorial")))
+			Launch.tutorialDone();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity screen = follow(launcher);

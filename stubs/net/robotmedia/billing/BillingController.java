@@ -1,10 +1,9 @@
 /*
  * Stand-in for the Google in-app billing library's controller (billing service
  * stand-in; it answers unpaid): billing is reported supported, every purchase
- * request ends CANCELLED and there are no transactions. Answers go to the
+ * request ends CANCELLED and it records no transactions. Answers go to the
  * registered observers on the main looper, after the calling code has run.
- * Only a test may make a purchase paid, through setNextPurchasePaid; a paid
- * purchase is kept as a transaction in the context's preferences.
+ * Transactions are read from the context's preferences file TRANSACTIONS.
  */
 package net.robotmedia.billing;
 
@@ -19,10 +18,9 @@ import java.util.List;
 
 public class BillingController {
 
-	private static final String TRANSACTIONS = "billing_standin_transactions";
+	static final String TRANSACTIONS = "billing_standin_transactions";
 	private static final List<IBillingObserver> sObservers = new ArrayList<IBillingObserver>();
 	private static boolean sBillingSupported = true;
-	private static boolean sNextPurchasePaid = false;
 
 	public static void registerObserver(IBillingObserver observer) {
 		if (!sObservers.contains(observer)) {
@@ -46,17 +44,13 @@ public class BillingController {
 		});
 	}
 
-	/**
-	 * Answers through IBillingObserver.onPurchaseStateChanged: CANCELLED,
-	 * or PURCHASED (and recorded as a transaction) when a test paid for it.
-	 */
-	public static void requestPurchase(Context context, final String itemId, boolean confirm) {
-		final PurchaseState state = sNextPurchasePaid ? PurchaseState.PURCHASED : PurchaseState.CANCELLED;
-		sNextPurchasePaid = false;
-		if (state == PurchaseState.PURCHASED) {
-			SharedPreferences transactions = context.getSharedPreferences(TRANSACTIONS, Context.MODE_PRIVATE);
-			transactions.edit().putInt(itemId, transactions.getInt(itemId, 0) + 1).commit();
-		}
+	/** Answers through IBillingObserver.onPurchaseStateChanged: CANCELLED. */
+	public static void requestPurchase(Context context, String itemId, boolean confirm) {
+		purchaseStateChanged(itemId, PurchaseState.CANCELLED);
+	}
+
+	/** Sends a purchase's new state to the registered observers. */
+	static void purchaseStateChanged(final String itemId, final PurchaseState state) {
 		post(new Runnable() {
 			public void run() {
 				for (IBillingObserver observer : new ArrayList<IBillingObserver>(sObservers)) {
@@ -66,7 +60,7 @@ public class BillingController {
 		});
 	}
 
-	/** One entry (the item id) per paid purchase of the item; empty unless a test paid. */
+	/** One entry (the item id) per paid purchase of the item recorded in TRANSACTIONS. */
 	public static List<String> getTransactions(Context context, String itemId) {
 		int count = context.getSharedPreferences(TRANSACTIONS, Context.MODE_PRIVATE).getInt(itemId, 0);
 		return new ArrayList<String>(Collections.nCopies(count, itemId));
@@ -75,11 +69,6 @@ public class BillingController {
 	/** Tests only: whether checkBillingSupported answers supported (default true). */
 	public static void setBillingSupported(boolean supported) {
 		sBillingSupported = supported;
-	}
-
-	/** Tests only: the next requestPurchase ends PURCHASED instead of CANCELLED. */
-	public static void setNextPurchasePaid(boolean paid) {
-		sNextPurchasePaid = paid;
 	}
 
 	private static void post(Runnable runnable) {

@@ -3,8 +3,7 @@
  * it answers unpaid): one local user, every purchase request answers FAILED
  * and the purchase updates hold no revoked items. Each answer goes to the
  * registered observer on the main looper, after the calling code has run;
- * registering answers onSdkAvailable(true). Only a test may make a purchase
- * paid, through setNextPurchasePaid.
+ * registering answers onSdkAvailable(true).
  */
 package com.amazon.inapp.purchasing;
 
@@ -15,10 +14,9 @@ import java.util.Collections;
 
 public final class PurchasingManager {
 
-	private static final String USER_ID = "standin-user";
+	static final String USER_ID = "standin-user";
 	private static BasePurchasingObserver sObserver;
 	private static int sRequestId = 0;
-	private static boolean sNextPurchasePaid = false;
 
 	private PurchasingManager() {
 	}
@@ -45,28 +43,21 @@ public final class PurchasingManager {
 		return response.getRequestId();
 	}
 
-	/**
-	 * Answers through onPurchaseResponse: FAILED, or SUCCESSFUL with a
-	 * CONSUMABLE receipt for the sku when a test paid for it. Returns the
-	 * request id.
-	 */
+	/** Answers through onPurchaseResponse: FAILED. Returns the request id. */
 	public static String initiatePurchaseRequest(String sku) {
-		final PurchaseResponse response;
-		if (sNextPurchasePaid) {
-			response = new PurchaseResponse(nextRequestId(), USER_ID,
-					PurchaseResponse.PurchaseRequestStatus.SUCCESSFUL,
-					new Receipt(sku, Item.ItemType.CONSUMABLE));
-		} else {
-			response = new PurchaseResponse(nextRequestId(), USER_ID,
-					PurchaseResponse.PurchaseRequestStatus.FAILED, null);
-		}
-		sNextPurchasePaid = false;
+		final PurchaseResponse response = new PurchaseResponse(nextRequestId(), USER_ID,
+				PurchaseResponse.PurchaseRequestStatus.FAILED, null);
+		answerPurchase(response);
+		return response.getRequestId();
+	}
+
+	/** Sends a purchase response to the registered observer. */
+	static void answerPurchase(final PurchaseResponse response) {
 		post(new Answer() {
 			void to(BasePurchasingObserver observer) {
 				observer.onPurchaseResponse(response);
 			}
 		});
-		return response.getRequestId();
 	}
 
 	/** Answers through onPurchaseUpdatesResponse; returns the request id. */
@@ -81,11 +72,6 @@ public final class PurchasingManager {
 			}
 		});
 		return response.getRequestId();
-	}
-
-	/** Tests only: the next purchase request answers SUCCESSFUL instead of FAILED. */
-	public static void setNextPurchasePaid(boolean paid) {
-		sNextPurchasePaid = paid;
 	}
 
 	private static synchronized String nextRequestId() {

@@ -1796,6 +1796,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 					{
 						public void onTimePassed(final TimerHandler pTimerHandler)
 						{
+							pTimerHandler.setTimerSeconds(Constants.SCORE_TIME);
 							pTimerHandler.reset();
 							if (!isCollide)
 							{

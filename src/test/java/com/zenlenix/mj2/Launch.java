@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: starts the program as Android's launcher does and drives it. Robolectric keeps one
- * class loader for many tests, so fresh() first drops the singletons an earlier test left behind,
- * as a new process would.
+ * class loader for many tests, so fresh() first drops the singletons (and the billing observer) an
+ * earlier test left behind, as a new process would.
  */
 public final class Launch {
 
@@ -35,7 +35,11 @@ public final class Launch {
 		GameConfig.getGameConfigInstance().ReleaseMemory();
 		setStatic(VCHandler.class, "mVCHandler", null);
 		setStatic(VCKindleBillingManager.class, "mVcKindleBillingManager", null);
-		setStatic(VCGoogleBillingManager.class, "mVcGoogleBillingManager", null);
+		Field google = VCGoogleBillingManager.class.getDeclaredField("mVcGoogleBillingManager");
+		google.setAccessible(true);
+		if (google.get(null) != null)
+			((VCGoogleBillingManager) google.get(null)).unRegisterBillingObserver();
+		google.set(null, null);
 		setStatic(StartGame.class, "vcRegistered", false);
 		VCHandler.setMarketBillingAvailable(false);
 		Constants.totalCoins = 0;

@@ -9,7 +9,7 @@ import org.andengine.engine.handler.IUpdateHandler;
 
 public class TimerHandler implements IUpdateHandler {
 
-	private final float mTimerSeconds;
+	private float mTimerSeconds;
 	private final ITimerCallback mTimerCallback;
 	private float mSecondsElapsed;
 	private boolean mTimerCallbackTriggered;
@@ -30,6 +30,11 @@ public class TimerHandler implements IUpdateHandler {
 			this.mTimerCallbackTriggered = true;
 			this.mTimerCallback.onTimePassed(this);
 		}
+	}
+
+	/** Sets the interval; it applies from the next reset(). */
+	public void setTimerSeconds(final float pTimerSeconds) {
+		this.mTimerSeconds = pTimerSeconds;
 	}
 
 	/** Re-arms the timer: it fires again after the full interval. */

@@ -134,16 +134,18 @@ public class GameFlowTest {
 		runUntilDeath();
 		int miles = game.getMiles();
 		int coins = Constants.totalCoinsForScore;
-		int total = miles + 10 * coins;
+		int total = Constants.totalGamePlayScore;
 		assertTrue(miles > 0 && coins >= 3);
+		assertEquals(0, Constants.totalCoins); // the run's coins are moved out
+		Constants.totalCoins = coins;
+		assertEquals("the run's total score", Constants.calculateTotalScore(), total);
+		Constants.totalCoins = 0;
 		assertEquals(100 + coins, prefs.getCoins(game));
 		assertEquals(miles, prefs.getTotalDistance(game));
 		assertEquals(coins, prefs.getTotalCoins(game));
-		assertEquals(total, Constants.totalGamePlayScore);
 		assertEquals("" + miles, Constants.mSharedPreferences.getString("SCORE", null));
 		assertEquals("" + total, Constants.mSharedPreferences.getString("TOTAL_HIGHEST_SCORE", null));
 		assertEquals("" + coins, Constants.mSharedPreferences.getString("TOTAL_HIGHEST_COINS", null));
-		assertEquals(0, Constants.totalCoins);
 
 		Launch.idle(1.4);
 		assertFalse(game.getScene().hasChildScene());

@@ -18,7 +18,6 @@ import com.zenlenix.mj2.gameobjects.Floor;
 import com.zenlenix.mj2.gameobjects.Gap;
 import com.zenlenix.mj2.gameobjects.GameConfig;
 import com.zenlenix.mj2.gameobjects.MJPlayer;
-import com.zenlenix.mj2.managers.MJLevelManager;
 
 import java.lang.reflect.Field;
 import java.util.Set;
@@ -41,10 +40,6 @@ public class GameRunTest {
 	@Before
 	public void setUp() throws Exception {
 		Launch.fresh();
-		// Run state a new process starts without (an earlier test's run may have set it).
-		MJLevelManager.firstObstacleOnFloor = false;
-		BrideRace.collidedWithGap = false;
-		ConfigParams.playerOnObstacle = null;
 		Launch.tutorialDone();
 		game = Launch.play(Launch.start());
 	}

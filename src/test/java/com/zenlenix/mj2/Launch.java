@@ -10,7 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenlenix.mj2.constants.Constants;
+import com.zenlenix.mj2.gameobjects.ConfigParams;
 import com.zenlenix.mj2.gameobjects.GameConfig;
+import com.zenlenix.mj2.managers.MJLevelManager;
 import com.zenlenix.vcp.VCGoogleBillingManager;
 import com.zenlenix.vcp.VCHandler;
 import com.zenlenix.vcp.VCKindleBillingManager;
@@ -42,6 +44,9 @@ public final class Launch {
 		google.set(null, null);
 		setStatic(StartGame.class, "vcRegistered", false);
 		VCHandler.setMarketBillingAvailable(false);
+		MJLevelManager.firstObstacleOnFloor = false;
+		BrideRace.collidedWithGap = false;
+		ConfigParams.playerOnObstacle = null;
 		Constants.totalCoins = 0;
 		Constants.SCORE_TIME = 0.05f;
 		Constants.powerInvisibilityOn = Constants.powerSpeedAndInvisibilityOn = false;

@@ -9,7 +9,6 @@ package org.andengine.engine;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 
 import java.util.ArrayList;
@@ -41,16 +40,13 @@ public class Engine {
 	private Vibrator mVibrator;
 	private Handler mHandler;
 	private boolean mRunning;
-	private long mNextStepTime;
 
 	private final Runnable mUpdateRunnable = new Runnable() {
 		@Override
 		public void run() {
 			// The next step is posted first, so stop() and start() from inside the update
-			// leave exactly one pending step (or none). Steps keep to their own timetable, so a
-			// late step does not shift the ones after it.
-			Engine.this.mNextStepTime += UPDATE_STEP_MS;
-			Engine.this.mHandler.postAtTime(this, Engine.this.mNextStepTime);
+			// leave exactly one pending step (or none).
+			Engine.this.mHandler.postDelayed(this, UPDATE_STEP_MS);
 			Engine.this.onUpdate(UPDATE_STEP_MS / 1000f);
 		}
 	};
@@ -66,8 +62,7 @@ public class Engine {
 			if (this.mHandler == null) {
 				this.mHandler = new Handler(Looper.getMainLooper());
 			}
-			this.mNextStepTime = SystemClock.uptimeMillis() + UPDATE_STEP_MS;
-			this.mHandler.postAtTime(this.mUpdateRunnable, this.mNextStepTime);
+			this.mHandler.postDelayed(this.mUpdateRunnable, UPDATE_STEP_MS);
 		}
 	}
 

@@ -15,9 +15,7 @@ import android.widget.TextView;
 import com.zenlenix.mj2.constants.Constants;
 import com.zenlenix.mj2.inapp.InAppPurchase;
 import com.zenlenix.mj2.managers.MJSharedPreferenceManager;
-import com.zenlenix.vcp.VCHandler;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +38,6 @@ public class StoreTest {
 	@Before
 	public void setUp() throws Exception {
 		Launch.fresh();
-	}
-
-	@After
-	public void tearDown() {
-		VCHandler.getVCHandlerInstance(null).unRegisterVCHandler();
 	}
 
 	private Store open(long coins) {

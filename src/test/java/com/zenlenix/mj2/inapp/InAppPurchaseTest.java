@@ -16,7 +16,6 @@ import com.zenlenix.vcp.VCHandler;
 
 import net.robotmedia.billing.PaidAnswer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ public class InAppPurchaseTest {
 	@Before
 	public void setUp() throws Exception {
 		Launch.fresh();
-	}
-
-	@After
-	public void tearDown() {
-		VCHandler.getVCHandlerInstance(null).unRegisterVCHandler();
 	}
 
 	private VCHandler open(int virtualCurrency, long coins) {

@@ -4,18 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenlenix.mj2.constants.Constants;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchRun {
 
 	@Test
-	public void launch() throws Exception {
+	public void launch() {
 		if ("done".equals(System.getProperty("tutorial")))
 			Launch.tutorialDone();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -41,7 +37,7 @@ public class LaunchRun {
 			screen.findViewById(R.id.btnPlay).performClick();
 			Activity game = follow(shadowOf(screen).getNextStartedActivity());
 			for (int i = 1; i <= seconds; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				Launch.idle(1);
 				System.out.println("t=" + i + "s  distance: " + ((BrideRace) game).getMiles()
 						+ "m  coins: " + Constants.totalCoins);
 			}
@@ -50,13 +46,10 @@ public class LaunchRun {
 	}
 
 	/** Starts the intent's activity and every activity it starts in turn; shows each. */
-	private Activity follow(Intent intent) throws Exception {
+	private Activity follow(Intent intent) {
 		Activity activity = null;
 		while (intent != null) {
-			activity = Robolectric.buildActivity(
-					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-					.setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
+			activity = Launch.open(intent);
 			show(activity);
 			intent = shadowOf(activity).getNextStartedActivity();
 		}

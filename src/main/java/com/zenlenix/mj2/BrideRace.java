@@ -500,10 +500,10 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			// one spare.
 			this.hurdleRegion = new TiledTextureRegion[result + 2 + 1];
 			// obstaclePool is indexed [row][column]. A column is one obstacle kind, and its 15
-			// rows are the instances of that kind that can be in play at once. Columns 0 to 8 are
-			// filled below with shared objects, so every row of such a column points at one
+			// rows are the instances of that kind that can be in play at once. Columns 0 to 8 and
+			// 12 are filled below with shared objects, so every row of such a column points at one
 			// entity. Only columns 9 to 11 get 15 separate instances.
-			gameConfig.obstaclePool = new Obstacle[15][12];
+			gameConfig.obstaclePool = new Obstacle[15][13];
 
 			while (textureIndex < blockString.length)
 			{
@@ -679,13 +679,14 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			
 
 			// numofrows,numofcolumns
+			Obstacle[] hurdles = { gameConfig.block, gameConfig.buzz, gameConfig.mirror, gameConfig.leftFloor };
 			for (int r = 0; r < 15; r++)
 			{
-				// Every row of columns 0 to 3 holds the one shared leftFloor object. Each setType
-				// call therefore overwrites the previous one, and its type ends as 4.
+				// Columns 0 to 2 hold the one shared block, blade and mirror (types 1 to 3), and
+				// column 3 the leftFloor object, typed 4.
 				for (int c = 0; c < 4; c++)
 				{
-					gameConfig.obstaclePool[r][c] = gameConfig.leftFloor;
+					gameConfig.obstaclePool[r][c] = hurdles[c];
 					gameConfig.obstaclePool[r][c].setType(c + 1);
 				}
 
@@ -790,6 +791,12 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 					gameConfig.obstaclePool[r][c]
 							.setType(12);
 				}
+			}
+			// Column 12 holds the one shared gap.
+			for (int r = 0; r < 15; r++)
+			{
+				gameConfig.obstaclePool[r][12] = gameConfig.gap;
+				gameConfig.obstaclePool[r][12].setType(13);
 			}
 
 			
@@ -1146,7 +1153,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 				yellowCoins.setVisible(false);
 				PhysicsHandler _PhysicsHandler = new PhysicsHandler(yellowCoins);
 				_PhysicsHandler.setVelocityX(0f);
-				scene.registerUpdateHandler(_PhysicsHandler);
+				yellowCoins.registerUpdateHandler(_PhysicsHandler);
 				yellowCoinQueue.add(yellowCoins);				
 			}
 			//RED -- type == 2
@@ -1162,7 +1169,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 				redCoins.setVisible(false);
 				PhysicsHandler _PhysicsHandler = new PhysicsHandler(redCoins);
 				_PhysicsHandler.setVelocityX(0f);
-				scene.registerUpdateHandler(_PhysicsHandler);
+				redCoins.registerUpdateHandler(_PhysicsHandler);
 				redCoinStack.add(redCoins);				
 			}
 			//BLue -- type == 3
@@ -1178,7 +1185,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 				blueCoins.setVisible(false);
 				PhysicsHandler _PhysicsHandler = new PhysicsHandler(blueCoins);
 				_PhysicsHandler.setVelocityX(0f);
-				scene.registerUpdateHandler(_PhysicsHandler);
+				blueCoins.registerUpdateHandler(_PhysicsHandler);
 				blueCoinStack.add(blueCoins);
 			}	
 		} catch (Exception e)
@@ -1373,7 +1380,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		
 			for (int r = 0; r < 15; r++)
 			{
-				for (int c = 0; c < 12; c++)
+				for (int c = 0; c < 13; c++)
 				{
 					// An entity that already has a parent cannot be attached again, so each entry
 					// is detached first. The shared pool objects repeat across rows, and this
@@ -2094,6 +2101,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 
 			this.gameOverText.setPosition(this.gameOverText.getX() + 10,
 					this.gameOverText.getY());
+			this.gameOverScene.attachChild(this.gameOverText);
 			this.gameOverScene.attachChild(this.distanceLabel);
 			this.gameOverScene.attachChild(this.coinLabel);
 			this.gameOverScene.attachChild(this.gameOverDistanceText);
@@ -3575,8 +3583,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 	
 	public boolean isRateUs = false;
 	/**
-	 * On return, clears any child scene, whether pause or menu, unless coming back from the rating
-	 * prompt or store. isRateUs is then reset.
+	 * On return, clears the pause scene, unless coming back from the rating prompt or store. A run
+	 * that is over keeps its game-over menu. isRateUs is then reset.
 	 */
 	@Override
 	protected void onResume()
@@ -3586,7 +3594,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		{
 			if (this.mEngine.getScene() != null)
 			{
-				if (this.mEngine.getScene().hasChildScene()&& !isRateUs)
+				if (this.mEngine.getScene().hasChildScene()&& !isRateUs && !isCollide)
 					this.mEngine.getScene().clearChildScene();
 			}
 		}

@@ -689,6 +689,7 @@ public class Obstacle extends AnimatedSprite {
 			gameConfig.breakedMirrorUpper.setPosition(this.mX, this.mY);
 			gameConfig.breakedMirrorUpper.setRotation(0f);
 			gameConfig.breakedMirrorUpper.setAlpha(1f);
+			gameConfig.breakedMirrorUpper.setVisible(true);
 			gameConfig.breakedMirrorUpper
 					.registerEntityModifier(
 							parallelModifier = new ParallelEntityModifier(
@@ -776,9 +777,9 @@ public class Obstacle extends AnimatedSprite {
 												}
 											})));
 		} catch (IllegalArgumentException e) {
-			breakMirror();
+			e.printStackTrace();
 		} catch (Exception e) {
-			breakMirror();
+			e.printStackTrace();
 		}
 	}
 

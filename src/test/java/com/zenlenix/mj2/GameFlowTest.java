@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -195,6 +196,22 @@ public class GameFlowTest {
 		tap(game.mainBtn);
 		assertTrue(game.isFinishing()); // back to the main menu below it
 		assertEquals(null, shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	public void withoutItsMusicARunStillEndsAndItsMenuOutlastsLeavingTheGame() {
+		rater().edit().putBoolean("dontshowagain", true).commit();
+		play();
+		game.getMjSoundManager().releaseAllMusic();
+		runUntilDeath();
+		Launch.idle(1.6);
+		assertTrue(game.getScene().hasChildScene());
+		new Instrumentation().callActivityOnPause(game); // the user leaves and comes back
+		new Instrumentation().callActivityOnResume(game);
+		assertTrue("the game-over menu stays", game.getScene().hasChildScene());
+		tap(game.retryBtn);
+		assertFalse(game.isCollide);
+		assertTrue(runs());
 	}
 
 	@Test

@@ -156,6 +156,29 @@ public class GameRunTest {
 	}
 
 	@Test
+	public void blockBladeMirrorAndGapCellsSpawnTheirOwnObstacles() {
+		Launch.idle(2.1);
+		GameConfig config = GameConfig.getGameConfigInstance();
+		int[][] unused = ObstacleSet.obstacleSets[0];
+		ObstacleSet.obstacleSets[0] = new int[][] { { 1, 2, 3, 13 } };
+		try {
+			game.createObstacleSet(0);
+		} finally {
+			ObstacleSet.obstacleSets[0] = unused;
+		}
+		Obstacle[] spawned = { config.block, config.buzz, config.mirror, config.gap };
+		int[] types = { 1, 2, 3, 13 };
+		for (int c = 0; c < spawned.length; c++) {
+			assertTrue(spawned[c].getIsMoving() && spawned[c].isVisible());
+			assertEquals(types[c], spawned[c].getType());
+		}
+		assertFalse(config.leftFloor.getIsMoving());
+		float x = config.mirror.getX();
+		Launch.idle(0.2);
+		assertEquals(x - 60, config.mirror.getX(), 0.01f);
+	}
+
+	@Test
 	public void floorWidthsAndThePlayersHitBox() {
 		Launch.idle(2.1);
 		// The pool's eight floors (layer 1, attached first) are built from the edge and middle

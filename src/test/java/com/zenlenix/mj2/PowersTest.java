@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.zenlenix.mj2.constants.Constants;
 import com.zenlenix.mj2.gameobjects.BaseCoin;
@@ -189,6 +190,34 @@ public class PowersTest {
 		rockOnPlayer(13);
 		Launch.idle(0.2);
 		assertTrue("the next hit ends the run", game.isCollide);
+	}
+
+	@Test
+	public void onlyAPressSpendsAWingAndEachActivationExpires() {
+		BrideRace game = Launch.play(buy(R.id.ll_player_res_upgrade, R.id.ll_player_res_upgrade,
+				R.id.ll_player_res_upgrade));
+		Launch.idle(2.1);
+		float x = config.wingPower.getX() + config.wingPower.getWidth() / 2;
+		float y = config.wingPower.getY() + config.wingPower.getHeight() / 2;
+		Launch.touch(game, MotionEvent.ACTION_UP, x, y); // released over it, pressed elsewhere
+		assertEquals(3, prefs().getWingCount(game));
+		assertTrue(config.wingPower.isVisible());
+		for (int wings = 2; wings >= 1; wings--) {
+			Launch.tap(game, x, y);
+			assertEquals(wings, prefs().getWingCount(game));
+			assertEquals(1, config.lifeCount);
+			wingSeconds(20.5f);
+			assertEquals("the wings expire", 0, config.lifeCount);
+			assertFalse(config.playerWingSprite.isVisible());
+			wingSeconds(20.5f);
+			assertTrue("back while wings remain", config.wingPower.isVisible());
+		}
+	}
+
+	/** Steps the wing button alone, as the engine does each frame, so the run itself stands still. */
+	private void wingSeconds(float seconds) {
+		for (float t = 0; t < seconds; t += 0.5f)
+			config.wingPower.onUpdate(0.5f);
 	}
 
 	@Test

@@ -156,6 +156,9 @@ public class BaseCoin extends AnimatedSprite {
 
 		this.isCollided = false;
 
+		// A fly-away still running stops here, before the coin goes back to its pool.
+		clearEntityModifiers();
+
 		// Parked hidden and stopped until it is taken from its pool again.
 		this.setPosition(mWidth, 0);
 

@@ -55,8 +55,8 @@ public class WingPower extends Sprite{
 	                    // Holds the active-power timer at zero during the reappear countdown.
 	                    powerStartTimer = 0.0f;
 	                    powerReappearTimer += pSecondsElapsed;
-	                    // startReappearTimer stays true in this class, so this countdown repeats
-	                    // every WING_TIME seconds while wings remain.
+	                    // startReappearTimer stays true until the next activation, so this countdown
+	                    // repeats every WING_TIME seconds while wings remain.
 	                    if ( Math.floor(powerReappearTimer) == WING_TIME) {
 	                        setVisible(true);
 	                        powerReappearTimer = 0.0f;
@@ -74,13 +74,15 @@ public class WingPower extends Sprite{
 	        // Only react while visible and while wings remain
 	        if ( isVisible() && mContext.getMjSharedPreferenceManager().getWingCount(mContext) > 0) {
 	            perfomed = true;
-	            // A wing is spent before the action is checked; hiding on ACTION_DOWN keeps later
-	            // events of the same touch from spending another.
-	            mContext.getMjSharedPreferenceManager().setWingCount(mContext,mContext.getMjSharedPreferenceManager().getWingCount(mContext) - 1);
 	            int eventaction = event.getAction();
 	            switch (eventaction) {
 	                case TouchEvent.ACTION_DOWN:
+	                    // A wing is spent only on the press that activates it; hiding the sprite below
+	                    // keeps later events of the same touch from spending another.
+	                    mContext.getMjSharedPreferenceManager().setWingCount(mContext,mContext.getMjSharedPreferenceManager().getWingCount(mContext) - 1);
 	                    gameConfig.hasStarted = true;
+	                    // Ends the reappear countdown, which would hold the active timer at zero.
+	                    startReappearTimer = false;
 	                    gameConfig.lifeCount = 1;
 	                    gameConfig.playerWingSprite.setVisible(true);
 	                    // Toast must be created on the UI thread; the count shown is read after

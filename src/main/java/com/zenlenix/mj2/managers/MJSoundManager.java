@@ -92,17 +92,19 @@ public class MJSoundManager {
 	public void playMusic(int musicKey) {
 		// The key range check guards the array index. The music is only started when it is not
 		// already playing.
-		if(isMusicEnabled && musicKey >= 0 && musicKey < TOTAL_NO_OF_MUSIC && !mMusic[musicKey].isPlaying()) {
+		if(isMusicEnabled && musicKey >= 0 && musicKey < TOTAL_NO_OF_MUSIC) {
 			try {
-				mMusic[musicKey].play();
+				if (!mMusic[musicKey].isPlaying())
+					mMusic[musicKey].play();
 			} catch (Exception e) {}
 		}
 	}
 
 	public void pauseMusic(int musicKey) {
-		if(isMusicEnabled && musicKey >= 0 && musicKey < TOTAL_NO_OF_MUSIC && mMusic[musicKey].isPlaying()) {
+		if(isMusicEnabled && musicKey >= 0 && musicKey < TOTAL_NO_OF_MUSIC) {
 			try {
-				mMusic[musicKey].pause();
+				if (mMusic[musicKey].isPlaying())
+					mMusic[musicKey].pause();
 			} catch (Exception e) {}
 		}
 	}
@@ -117,9 +119,10 @@ public class MJSoundManager {
 	}
 
 	public void stopMusic(int musicKey) {
-		if(isMusicEnabled && musicKey >= 0 && musicKey < TOTAL_NO_OF_MUSIC && mMusic[musicKey].isPlaying()) {
+		if(isMusicEnabled && musicKey >= 0 && musicKey < TOTAL_NO_OF_MUSIC) {
 			try {
-				mMusic[musicKey].stop();
+				if (mMusic[musicKey].isPlaying())
+					mMusic[musicKey].stop();
 			} catch (Exception e) {}
 		}
 	}

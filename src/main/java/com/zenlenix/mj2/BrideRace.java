@@ -1580,7 +1580,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 									if (!isJumping)
 									{
 										if (gameConfig.isSoundEnabled)
-											mjSoundManager.playSound(7);
+											mjSoundManager.playSound(MJSoundManager.SOUNDKEYS.SOUND_PLAYER_SLIDE);
 										isSliding = true;
 										long[] Duration = new long[2];
 										Arrays.fill(Duration, 45);
@@ -1600,7 +1600,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 									if (!isJumping)
 									{
 										if (gameConfig.isSoundEnabled)
-											mjSoundManager.playSound(8);
+											mjSoundManager.playSound(MJSoundManager.SOUNDKEYS.SOUND_PLAYER_JUMP);
 										isJumping = true;
 										isSliding = false;
 										jumpCollide = true;
@@ -1733,8 +1733,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		{
 			try
 			{
-				mjSoundManager.playMusic(0);
-				mjSoundManager.getMusic(0).setLooping(true);
+				mjSoundManager.playMusic(MJSoundManager.MUSICKEYS.MUSIC_BG);
+				mjSoundManager.getMusic(MJSoundManager.MUSICKEYS.MUSIC_BG).setLooping(true);
 			} catch (Exception e)
 			{
 				gameConfig.isSoundEnabled = false;
@@ -1884,8 +1884,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			gameConfig = GameConfig.getGameConfigInstance();
 		if (gameConfig.isSoundEnabled)
 		{
-			mjSoundManager.pauseMusic(0);
-			mjSoundManager.playSound(6);
+			mjSoundManager.pauseMusic(MJSoundManager.MUSICKEYS.MUSIC_BG);
+			mjSoundManager.playSound(MJSoundManager.SOUNDKEYS.SOUND_PLAYER_DIE);
 		}
 		
 		// A fall into a gap drops the player 50 px forward and below the bottom edge over 1 s. Any
@@ -2152,9 +2152,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			// ID -1 matches no case in onMenuItemClicked, so taps on the background return false.
 			this.popupBg = new SpriteMenuItem(-1,
 					this.popupBgRegion, this.getVertexBufferObjectManager());
-			// This close button uses ID 1, the same as MENU_QUIT. Tapping it runs that case, which
-			// clears the popup child scene.
-			this.popupCross = new SpriteMenuItem(1,
+			// Tapping this close button runs the MENU_QUIT case, which clears the popup child scene.
+			this.popupCross = new SpriteMenuItem(MENU_QUIT,
 					this.popupCrossRegion, this.getVertexBufferObjectManager());
 			// The popup sits a third of the way across the menu background, less an eighth of its
 			// own width, and a quarter of the way down. On an 800 x 480 background with a 400 px
@@ -3504,7 +3503,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 	}
 	private void soundResume() throws Exception
 	{
-		mjSoundManager.resumeMusic(0);
+		mjSoundManager.resumeMusic(MJSoundManager.MUSICKEYS.MUSIC_BG);
 	}
 
 	/**
@@ -3553,7 +3552,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 
 	private void soundStop() throws Exception
 	{
-		mjSoundManager.stopMusic(0);
+		mjSoundManager.stopMusic(MJSoundManager.MUSICKEYS.MUSIC_BG);
 	}
 
 	@Override
@@ -3603,12 +3602,12 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 	
 	private void soundPause() throws Exception
 	{
-		mjSoundManager.pauseMusic(0);
+		mjSoundManager.pauseMusic(MJSoundManager.MUSICKEYS.MUSIC_BG);
 	}
 	public void clickSound()
 	{
 		if (gameConfig.isSoundEnabled)
-			mjSoundManager.playSound(9);
+			mjSoundManager.playSound(MJSoundManager.SOUNDKEYS.SOUND_CLICK);
 	}
 
 	@Override

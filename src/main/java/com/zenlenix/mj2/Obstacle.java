@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zenlenix.mj2.constants.Constants;
 import com.zenlenix.mj2.gameobjects.ConfigParams;
 import com.zenlenix.mj2.gameobjects.GameConfig;
+import com.zenlenix.mj2.managers.MJSoundManager;
 
 import java.util.Arrays;
 
@@ -204,7 +205,7 @@ public class Obstacle extends AnimatedSprite {
 										// mirror.
 										mirrorCollided = true;
 										//sound
-										gameConfig.jailBreaker.getMjSoundManager().playSound(0);
+										gameConfig.jailBreaker.getMjSoundManager().playSound(MJSoundManager.SOUNDKEYS.SOUND_GLASS);
 									}
 									this.setVisible(false);
 									breakMirror();
@@ -444,7 +445,7 @@ public class Obstacle extends AnimatedSprite {
 									
 									mirrorCollided = true;
 									// sound of collision
-									gameConfig.jailBreaker.getMjSoundManager().playSound(0);
+									gameConfig.jailBreaker.getMjSoundManager().playSound(MJSoundManager.SOUNDKEYS.SOUND_GLASS);
 								}
 								// Set even with sound off, so a later contact with this mirror
 								// plays no sound.

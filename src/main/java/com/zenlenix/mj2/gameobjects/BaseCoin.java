@@ -3,6 +3,7 @@ package com.zenlenix.mj2.gameobjects;
 import com.zenlenix.mj2.BrideRace;
 import com.zenlenix.mj2.R;
 import com.zenlenix.mj2.constants.Constants;
+import com.zenlenix.mj2.managers.MJSoundManager;
 
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.IEntity;
@@ -99,7 +100,7 @@ public class BaseCoin extends AnimatedSprite {
 				Constants.totalCoins = Constants.totalCoins + coinValue;
 
 				if (gameConfig.isSoundEnabled) {
-					mContext.getMjSoundManager().playSound(1);
+					mContext.getMjSoundManager().playSound(MJSoundManager.SOUNDKEYS.SOUND_COIN);
 				}
 				// Flies 400 px left and 400 px up over 1 second, then hides.
 				modifier = new MoveModifier(1f, mX, mX - 400, mY, mY - 400,

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.zenlenix.mj2.BrideRace;
 import com.zenlenix.mj2.constants.Constants;
+import com.zenlenix.mj2.managers.MJSoundManager;
 
 import org.andengine.engine.handler.physics.PhysicsHandler;
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -93,16 +94,16 @@ public class BasePower extends AnimatedSprite {
 	private void playPowerSound() {
 		// The first matching instanceof wins. A subclass not listed plays nothing.
 		if (this instanceof PowerInvisibility) {
-			brContext.getMjSoundManager().playSound(2);
+			brContext.getMjSoundManager().playSound(MJSoundManager.SOUNDKEYS.SOUND_POWER_INVISIBILITY);
 
 		} else if (this instanceof PowerSpeedAndInvisibility) {
-			brContext.getMjSoundManager().playSound(3);
+			brContext.getMjSoundManager().playSound(MJSoundManager.SOUNDKEYS.SOUND_POWER_SPEED_INVISIBILITY);
 
 		} else if (this instanceof PowerMagnet) {
-			brContext.getMjSoundManager().playSound(4);
+			brContext.getMjSoundManager().playSound(MJSoundManager.SOUNDKEYS.SOUND_POWER_MAGNET);
 
 		} else if (this instanceof SuperCoins) {
-			brContext.getMjSoundManager().playSound(5);
+			brContext.getMjSoundManager().playSound(MJSoundManager.SOUNDKEYS.SOUND_POWER_SUPER_COIN);
 		}
 
 	}

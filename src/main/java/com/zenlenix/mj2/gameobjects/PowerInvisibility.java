@@ -1,5 +1,7 @@
 package com.zenlenix.mj2.gameobjects;
 
+import android.widget.Toast;
+
 import com.zenlenix.mj2.BrideRace;
 import com.zenlenix.mj2.constants.Constants;
 import com.zenlenix.mj2.managers.MJSharedPreferenceManager;
@@ -44,7 +46,7 @@ public class PowerInvisibility extends BasePower {
 			Constants.powerInvisibilityOn = true;
 			ConfigParams.player.setAlpha(0.7f);
 
-			showToast("Invisibility Power taken", 1);
+			showToast("Invisibility Power taken", Toast.LENGTH_LONG);
 		}
 		if (Constants.powerInvisibilityOn) {
 

@@ -1,5 +1,7 @@
 package com.zenlenix.mj2.gameobjects;
 
+import android.widget.Toast;
+
 import com.zenlenix.mj2.BrideRace;
 import com.zenlenix.mj2.constants.Constants;
 import com.zenlenix.mj2.managers.MJSharedPreferenceManager;
@@ -43,7 +45,7 @@ public class PowerMagnet extends BasePower {
 			// this object turns it off.
 			Constants.powerMagnetOn = true;
 
-			showToast("Magnet Power taken", 1);
+			showToast("Magnet Power taken", Toast.LENGTH_LONG);
 		}
 		if (Constants.powerMagnetOn) {
 

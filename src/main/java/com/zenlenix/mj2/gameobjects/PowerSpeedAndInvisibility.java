@@ -1,5 +1,7 @@
 package com.zenlenix.mj2.gameobjects;
 
+import android.widget.Toast;
+
 import com.zenlenix.mj2.BrideRace;
 import com.zenlenix.mj2.constants.Constants;
 import com.zenlenix.mj2.managers.MJSharedPreferenceManager;
@@ -41,7 +43,7 @@ public class PowerSpeedAndInvisibility extends BasePower {
 			// when the power expires.
 			Constants.SCORE_TIME = 0.04f;
 			this.getBrContext().setParallaxSpeedFast();
-			showToast("Speed & Invisibility Power taken", 1);
+			showToast("Speed & Invisibility Power taken", Toast.LENGTH_LONG);
 		}
 		if (Constants.powerSpeedAndInvisibilityOn) {
 			timer += pSecondsElapsed;

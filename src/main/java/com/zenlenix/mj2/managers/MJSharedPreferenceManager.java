@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Singleton over one SharedPreferences file holding tutorial progress, coins, distance, character
- * and power-up state. Mode 0 is Context.MODE_PRIVATE. Every setter commits on its own, so each
+ * and power-up state. Every setter commits on its own, so each
  * call is a separate synchronous disk write on the calling thread.
  */
 public class MJSharedPreferenceManager 
@@ -114,7 +114,7 @@ public class MJSharedPreferenceManager
 	public boolean isTutorial(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get boolean ( return value ) , key , defaultValue
 		return settings.getBoolean(TUTORIAL, true);
 	}
@@ -127,7 +127,7 @@ public class MJSharedPreferenceManager
 	public void setTutorial(Context ctx, boolean key)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
@@ -139,7 +139,7 @@ public class MJSharedPreferenceManager
 	public int getTutorialStepNo(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(TUTORIAL_STEP_NO, 1);
 	}
@@ -147,7 +147,7 @@ public class MJSharedPreferenceManager
 	public void setTutorialStepNo(Context ctx, int stepNo)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -159,7 +159,7 @@ public class MJSharedPreferenceManager
 	public int getGameLaunches(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(GAME_LAUNCHES, 0);
 	}
@@ -171,7 +171,7 @@ public class MJSharedPreferenceManager
 	public void setGameLaunches(Context ctx, int neverDisplay)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -183,7 +183,7 @@ public class MJSharedPreferenceManager
 	public int getCharacter(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(CHARACTER, 0);
 	}
@@ -191,7 +191,7 @@ public class MJSharedPreferenceManager
 	public void setCharacter(Context ctx, int characterID)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -208,7 +208,7 @@ public class MJSharedPreferenceManager
 	public boolean getCharacterUnlockedStatus(Context ctx, String key)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get boolean ( return value ) , key , defaultValue
 		return settings.getBoolean(key, false);
 	}
@@ -219,7 +219,7 @@ public class MJSharedPreferenceManager
 	public void setCharacterUnlockedStatus(Context ctx, String characterID, boolean isUnlocked)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
@@ -231,7 +231,7 @@ public class MJSharedPreferenceManager
 	public boolean getFirstShowOF(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get boolean ( return value ) , key , defaultValue
 		return settings.getBoolean(FIRST_OF, false);
 	}
@@ -239,7 +239,7 @@ public class MJSharedPreferenceManager
 	public void setFirstShowOF(Context ctx, boolean flag)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
@@ -255,7 +255,7 @@ public class MJSharedPreferenceManager
 	public long getCoins(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get long ( return value ) , key , defaultValue
 		return settings.getLong(COINS, 0);
 	}
@@ -263,7 +263,7 @@ public class MJSharedPreferenceManager
 	public void setCoins(Context ctx, long coins)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put long value
@@ -275,7 +275,7 @@ public class MJSharedPreferenceManager
 	public long getTempCoins(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get long ( return value ) , key , defaultValue
 		return settings.getLong(TEMP_COINS, 0);
 	}
@@ -283,7 +283,7 @@ public class MJSharedPreferenceManager
 	public void setTempCoins(Context ctx, long coins)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put long value
@@ -295,7 +295,7 @@ public class MJSharedPreferenceManager
 	public long getTotalCoins(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get long ( return value ) , key , defaultValue
 		return settings.getLong(TOTAL_COINS, 0);
 	}
@@ -303,7 +303,7 @@ public class MJSharedPreferenceManager
 	public void setTotalCoins(Context ctx, long t_coins)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put long value
@@ -315,7 +315,7 @@ public class MJSharedPreferenceManager
 	public long getTotalDistance(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get long ( return value ) , key , defaultValue
 		return settings.getLong(TOTAL_DISTANCE, 0);
 	}
@@ -323,7 +323,7 @@ public class MJSharedPreferenceManager
 	public void setTotalDistance(Context ctx, long t_distance)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put long value
@@ -335,7 +335,7 @@ public class MJSharedPreferenceManager
 	public int getTotalTimesPlayed(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(TOTAL_TIMES_PLAYED, 0);
 	}
@@ -343,7 +343,7 @@ public class MJSharedPreferenceManager
 	public void setTotalTimesPlayed(Context ctx, int timesPlayed)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -357,7 +357,7 @@ public class MJSharedPreferenceManager
 	public boolean getFirstConversion(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get boolean ( return value ) , key , defaultValue
 		return settings.getBoolean(FIRST_CONVERSION, false);
 	}
@@ -365,7 +365,7 @@ public class MJSharedPreferenceManager
 	public void setFirstConversion(Context ctx, boolean flag)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
@@ -381,7 +381,7 @@ public class MJSharedPreferenceManager
 	public int getPowerState(Context ctx, String key)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(key, 0);
 	}
@@ -392,7 +392,7 @@ public class MJSharedPreferenceManager
 	public void setPowerState(Context ctx, int state, String key)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -404,7 +404,7 @@ public class MJSharedPreferenceManager
 	public boolean getIsPowerEnabled(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get boolean ( return value ) , key , defaultValue
 		return settings.getBoolean(POWER_FLAG, false);
 	}
@@ -412,7 +412,7 @@ public class MJSharedPreferenceManager
 	public void setIsPowerEnabled(Context ctx, boolean flag)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
@@ -424,7 +424,7 @@ public class MJSharedPreferenceManager
 	public int getInvisibilityTime(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(INVISIBILITY, 0);
 	}
@@ -432,7 +432,7 @@ public class MJSharedPreferenceManager
 	public void setInvisibilityTime(Context ctx, int time)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -449,7 +449,7 @@ public class MJSharedPreferenceManager
 	public boolean getIsInvisibilityEnabled(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get boolean ( return value ) , key , defaultValue
 		return settings.getBoolean(INVISIBILITY_STATUS, true);
 	}
@@ -457,7 +457,7 @@ public class MJSharedPreferenceManager
 	public void setIsInvisibilityEnabled(Context ctx, boolean status)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
@@ -469,7 +469,7 @@ public class MJSharedPreferenceManager
 	public int getMagnetTime(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(MAGNET, 0);
 	}
@@ -477,7 +477,7 @@ public class MJSharedPreferenceManager
 	public void setMagnetTime(Context ctx, int time)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -489,7 +489,7 @@ public class MJSharedPreferenceManager
 	public boolean getIsMagnetEnabled(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get boolean ( return value ) , key , defaultValue
 		return settings.getBoolean(MAGNET_STATUS, true);
 	}
@@ -497,7 +497,7 @@ public class MJSharedPreferenceManager
 	public void setIsMagnetEnabled(Context ctx, boolean status)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
@@ -509,7 +509,7 @@ public class MJSharedPreferenceManager
 	public int getSpeedAndInvisibilityTime(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(SPEED_AND_INVISIBILITY, 0);
 	}
@@ -517,7 +517,7 @@ public class MJSharedPreferenceManager
 	public void setSpeedAndInvisibilityTime(Context ctx, int time)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -529,7 +529,7 @@ public class MJSharedPreferenceManager
 	public boolean getIsSpeedAndInvisibilityEnabled(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get boolean ( return value ) , key , defaultValue
 		return settings.getBoolean(SPEED_AND_INVISIBILITY_STATUS, true);
 	}
@@ -537,7 +537,7 @@ public class MJSharedPreferenceManager
 	public void setIsSpeedAndInvisibilityEnabled(Context ctx, boolean status)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
@@ -549,7 +549,7 @@ public class MJSharedPreferenceManager
 	public int getSuperCoin(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(SUPER_COIN, 0);
 	}
@@ -557,7 +557,7 @@ public class MJSharedPreferenceManager
 	public void setSuperCoin(Context ctx, int coinValue)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -569,7 +569,7 @@ public class MJSharedPreferenceManager
 	public boolean getIsSuperCoinEnabled(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get boolean ( return value ) , key , defaultValue
 		return settings.getBoolean(SUPERCOIN_STATUS, true);
 	}
@@ -577,7 +577,7 @@ public class MJSharedPreferenceManager
 	public void setIsSuperCoinEnabled(Context ctx, boolean status)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
@@ -589,7 +589,7 @@ public class MJSharedPreferenceManager
 	public int getIncreaserCoinValue(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(INCREASE_COIN_VALUE, 0);
 	}
@@ -597,7 +597,7 @@ public class MJSharedPreferenceManager
 	public void setIncreaserCoinValue(Context ctx, int coinValue)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
@@ -609,7 +609,7 @@ public class MJSharedPreferenceManager
 	public int getWingCount(Context ctx)
 	{
 		// Get application's preferences
-		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings  = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Get int ( return value ) , key , defaultValue
 		return settings.getInt(WINGS, 0);
 	}
@@ -620,7 +620,7 @@ public class MJSharedPreferenceManager
 	public void setWingCount(Context ctx, int time)
 	{
 		// Get shared preferences
-		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value

@@ -21,8 +21,8 @@ public class MJSoundManager {
 	private MusicManager musicManager;
 
 	BrideRace brContext;
-	private Sound[] mSound = new Sound[10];
-	private Music[] mMusic = new Music[1];
+	private Sound[] mSound = new Sound[TOTAL_NO_OF_SOUNDS];
+	private Music[] mMusic = new Music[TOTAL_NO_OF_MUSIC];
 
 	public static final int TOTAL_NO_OF_SOUNDS = 10;
 	public static final int TOTAL_NO_OF_MUSIC = 1;

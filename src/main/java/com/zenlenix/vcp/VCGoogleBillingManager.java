@@ -24,9 +24,9 @@ public final class VCGoogleBillingManager implements IBillingObserver {
 		this.baseActivity = baseActivity;
 	}
 
-	public static VCGoogleBillingManager getInstence(Activity mContext) {
+	public static VCGoogleBillingManager getInstence(Activity pContext) {
 		if (mVcGoogleBillingManager == null) {
-			mVcGoogleBillingManager = new VCGoogleBillingManager(mContext);
+			mVcGoogleBillingManager = new VCGoogleBillingManager(pContext);
 		}
 		return mVcGoogleBillingManager;
 	}

@@ -317,9 +317,9 @@ public final class VCHandler implements IInAppBilling {
 	 * 
 	 * @return the new local currency
 	 */
-	public int setNewLocalCurrency(int pAddCurrency) {
-		setLocalCurrency(pAddCurrency);
-		return pAddCurrency;
+	public int setNewLocalCurrency(int pNewLocalCurrency) {
+		setLocalCurrency(pNewLocalCurrency);
+		return pNewLocalCurrency;
 	}
 
 	public static boolean isMarketBillingAvailable() {

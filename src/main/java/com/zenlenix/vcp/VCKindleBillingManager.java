@@ -36,9 +36,9 @@ public final class VCKindleBillingManager extends BasePurchasingObserver {
 	}
 
 	public static VCKindleBillingManager getVCBillingManagerInstance(
-			Activity mContext) {
+			Activity pContext) {
 		if (mVcKindleBillingManager == null) {
-			mVcKindleBillingManager = new VCKindleBillingManager(mContext);
+			mVcKindleBillingManager = new VCKindleBillingManager(pContext);
 		}
 		return mVcKindleBillingManager;
 	}
@@ -155,10 +155,10 @@ public final class VCKindleBillingManager extends BasePurchasingObserver {
 
 	}
 
-	private int getVirtualCurrency(String requestId) {
+	private int getVirtualCurrency(String itemId) {
 		int virtualCurrency = 0;
 		for (int index = 0; index < mCurrencyInfo.getItemIds().length; index++) {
-			if (requestId.equals(mCurrencyInfo.getItemIds()[index])) {
+			if (itemId.equals(mCurrencyInfo.getItemIds()[index])) {
 				virtualCurrency = mCurrencyInfo.getVirtualCurrency()[index];
 				break;
 			}

@@ -50,19 +50,17 @@ final class VCPreferenceManager
 	public boolean getStorePreferences(Activity context, final String key, final boolean returnType)
 	{
 
-		final SharedPreferences settings = context.getSharedPreferences(VCHandler.mCurrentApplicationName, context.MODE_PRIVATE);
+		final SharedPreferences settings = context.getSharedPreferences(VCHandler.mCurrentApplicationName, Context.MODE_PRIVATE);
 
 		// A key never stored reads as false.
-		final boolean save = settings.getBoolean(key, false);
-
-		return save;
+		return settings.getBoolean(key, false);
 
 	}
 
 	public void setStorePreferences(Activity context, final String key, final int value)
 	{
 
-		final SharedPreferences settings = context.getSharedPreferences(VCHandler.mCurrentApplicationName, context.MODE_PRIVATE);
+		final SharedPreferences settings = context.getSharedPreferences(VCHandler.mCurrentApplicationName, Context.MODE_PRIVATE);
 
 		final SharedPreferences.Editor editor = settings.edit();
 
@@ -75,12 +73,10 @@ final class VCPreferenceManager
 	public int getStorePreferences(Activity context, final String key)
 	{
 
-		final SharedPreferences settings = context.getSharedPreferences(VCHandler.mCurrentApplicationName, context.MODE_PRIVATE);
+		final SharedPreferences settings = context.getSharedPreferences(VCHandler.mCurrentApplicationName, Context.MODE_PRIVATE);
 
 		// A key never stored reads as 0.
-		final int save = settings.getInt(key, 0);
-
-		return save;
+		return settings.getInt(key, 0);
 
 	}
 

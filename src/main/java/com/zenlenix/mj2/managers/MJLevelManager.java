@@ -242,16 +242,15 @@ public class MJLevelManager
 	}
 	
 	/**
-	 * obstacle1 is passed to getGameLevel, so it is read as metres. Only an obstacle2 of 1000 or
-	 * 1800 gives a nonzero id, from 108 to 119. Anything else returns 0.
+	 * Only a floorWidth of 1000 or 1800 gives a nonzero id, from 108 to 119. Anything else returns 0.
 	 */
-	public static int spawnObstaclesOnFloor(int obstacle1,int obstacle2)
+	public static int spawnObstaclesOnFloor(int metres,int floorWidth)
 	{
 		int obstacleOnFloor=0;
-		switch (obstacle2) 
+		switch (floorWidth) 
 		{
 		case 1000:
-			 switch (getGameLevel(obstacle1)) 
+			 switch (getGameLevel(metres)) 
 			 {
 				case LEVEL_2:
 					obstacleOnFloor = 108;
@@ -273,7 +272,7 @@ public class MJLevelManager
 			 }
 			break;
 			case 1800:
-			 switch (getGameLevel(obstacle1)) 
+			 switch (getGameLevel(metres)) 
 			 {
 				case LEVEL_1:
 					// The first floor obstacle is always the same one

@@ -121,17 +121,17 @@ public class MJSharedPreferenceManager
 	
 	/**********************************************************************************
 	 * @param ctx
-	 * @param key
+	 * @param flag
 	 * @function setTutorial
 	 *********************************************************************************/
-	public void setTutorial(Context ctx, boolean key)
+	public void setTutorial(Context ctx, boolean flag)
 	{
 		// Get shared preferences
 		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put boolean key status
-		editor.putBoolean(TUTORIAL, key);
+		editor.putBoolean(TUTORIAL, flag);
 		// commit changes
 		editor.commit();
 	}
@@ -165,17 +165,17 @@ public class MJSharedPreferenceManager
 	}
 	
 	/**
-	 * The value passed as neverDisplay is stored under GameLaunches and reads back as 0 when
+	 * The launch count is stored under GameLaunches and reads back as 0 when
 	 * absent.
 	 */
-	public void setGameLaunches(Context ctx, int neverDisplay)
+	public void setGameLaunches(Context ctx, int launches)
 	{
 		// Get shared preferences
 		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
-		editor.putInt(GAME_LAUNCHES, neverDisplay);
+		editor.putInt(GAME_LAUNCHES, launches);
 		// commit changes
 		editor.commit();
 	}
@@ -615,16 +615,16 @@ public class MJSharedPreferenceManager
 	}
 	
 	/**
-	 * The value passed as time is stored as the Power_Wings count.
+	 * The count is stored under Power_Wings.
 	 */
-	public void setWingCount(Context ctx, int time)
+	public void setWingCount(Context ctx, int count)
 	{
 		// Get shared preferences
 		SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// shared preferences editor
 		SharedPreferences.Editor editor = settings.edit();
 		// put int value
-		editor.putInt(WINGS, time);
+		editor.putInt(WINGS, count);
 		// commit changes
 		editor.commit();
 	}

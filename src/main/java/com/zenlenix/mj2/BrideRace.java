@@ -126,8 +126,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 	protected static final int MENU_HIGH_SCORE = 8;
 	public static float CAMERA_WIDTH, CAMERA_HEIGHT;
 	public static boolean collidedWithGap = false;
-	public ArrayList<TextureRegion> addTextureRegion = new ArrayList<TextureRegion>();
-	public TextureRegion addBgTextureRegion;
+	public ArrayList<TextureRegion> adTextureRegions = new ArrayList<TextureRegion>();
+	public TextureRegion adBgTextureRegion;
 	public BitmapTextureAtlas bgTexture = null;
 	public TextureRegion bgRegion = null;
 	/**
@@ -135,8 +135,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 	 * queues, and tripPlayer empties them.
 	 */
 	public static  Queue<YellowCoins> yellowCoinQueue = null;
-	public static  Queue<RedCoins> redCoinStack = null;
-	public static  Queue<BlueCoins> blueCoinStack = null;
+	public static  Queue<RedCoins> redCoinQueue = null;
+	public static  Queue<BlueCoins> blueCoinQueue = null;
 	private int totalScore=0;
 	public TextureRegion mParallaxGround;
 	private TiledTextureRegion mPlayerTextureRegion;
@@ -247,7 +247,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 	private MJSharedPreferenceManager mjSharedPreferenceManager;
 	GameConfig gameConfig = GameConfig.getGameConfigInstance();
 
-	int random;
+	int adIndex;
 
 	@Override
 	protected void onCreate(Bundle pSavedInstanceState)
@@ -356,12 +356,12 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 					.getInstance(this);
 			mjTextureManager = new MJTextureManager(this);
 			mjTextureManager.initializeAndLoadTextures();
-			mTexture = (BitmapTextureAtlas) new BitmapTextureAtlas(
+			mTexture = new BitmapTextureAtlas(
 					this.getTextureManager(), 1024, 512,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			mTextureBlue = (BitmapTextureAtlas) new BitmapTextureAtlas(
+			mTextureBlue = new BitmapTextureAtlas(
 					this.getTextureManager(), 512, 512, TextureOptions.DEFAULT);
-			mTextureRed = (BitmapTextureAtlas) new BitmapTextureAtlas(
+			mTextureRed = new BitmapTextureAtlas(
 					this.getTextureManager(), 1024, 512, TextureOptions.DEFAULT);
 			hurdleTexture = new BitmapTextureAtlas(this.getTextureManager(),
 					128, 128, TextureOptions.DEFAULT);
@@ -461,7 +461,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			this.mParallaxGround = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(this.mAutoParallaxBackgroundTexture, this,
 							"gfx/floor.png", 0, 0);
-			this.addBgTextureRegion = BitmapTextureAtlasTextureRegionFactory
+			this.adBgTextureRegion = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(
 							this.menuTexture,
 							this,
@@ -479,7 +479,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 				adPath = getAssets().list("gfx/advertisement");
 				for (int i = 0; i < adPath.length; i++)
 				{
-					addTextureRegion
+					adTextureRegions
 							.add(BitmapTextureAtlasTextureRegionFactory
 									.createFromAsset(this.adTexture, this,
 											"gfx/advertisement/" + adPath[i], 0, i*100));
@@ -494,11 +494,11 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			this.blockString = getAssets().list("gfx/block");
 			this.bladeString = getAssets().list("gfx/blades");
 			this.mirrorString = getAssets().list("gfx/mirror");
-			int result = blockString.length + bladeString.length
+			int hurdleFileCount = blockString.length + bladeString.length
 					+ mirrorString.length;
 			// One slot for each block, blade and mirror file, plus the two mirror fragments and
 			// one spare.
-			this.hurdleRegion = new TiledTextureRegion[result + 2 + 1];
+			this.hurdleRegion = new TiledTextureRegion[hurdleFileCount + 2 + 1];
 			// obstaclePool is indexed [row][column]. A column is one obstacle kind, and its 15
 			// rows are the instances of that kind that can be in play at once. Columns 0 to 8 and
 			// 12 are filled below with shared objects, so every row of such a column points at one
@@ -1137,56 +1137,56 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 	{
 		try
 		{
-			int i, k;
+			int i, coinValue;
 			
-			//Yellow ::  Type==1
+			//Yellow ::  value==1
 			yellowCoinQueue = null;
 			yellowCoinQueue = new LinkedList<YellowCoins>();
 			for (i = 0; i < YELLOW_COIN_COUNT; i++)
 			{
-				k = 1;
+				coinValue = 1;
 				YellowCoins yellowCoins = new YellowCoins(-100f, -100f,
 						this.mjTextureManager.yellowCoinRegion.deepCopy(), BaseCoin.CoinType.YELLOW_COIN,
-						k, this, this.getVertexBufferObjectManager());
+						coinValue, this, this.getVertexBufferObjectManager());
 				
 				scene.getChildByIndex(0).attachChild(yellowCoins);
 				yellowCoins.setVisible(false);
-				PhysicsHandler _PhysicsHandler = new PhysicsHandler(yellowCoins);
-				_PhysicsHandler.setVelocityX(0f);
-				yellowCoins.registerUpdateHandler(_PhysicsHandler);
+				PhysicsHandler physicsHandler = new PhysicsHandler(yellowCoins);
+				physicsHandler.setVelocityX(0f);
+				yellowCoins.registerUpdateHandler(physicsHandler);
 				yellowCoinQueue.add(yellowCoins);				
 			}
-			//RED -- type == 2
-			redCoinStack = null;
-			redCoinStack = new LinkedList<RedCoins>();
+			//RED -- value == 2
+			redCoinQueue = null;
+			redCoinQueue = new LinkedList<RedCoins>();
 			for (i = 0; i < RED_COIN_COUNT; i++)
 			{				
-				k = 2;
+				coinValue = 2;
 				RedCoins redCoins = new RedCoins(-100f, -100f,
 						this.mjTextureManager.redCoinRegion.deepCopy(), BaseCoin.CoinType.RED_COIN,
-						k, this, this.getVertexBufferObjectManager());
+						coinValue, this, this.getVertexBufferObjectManager());
 				scene.getChildByIndex(0).attachChild(redCoins);
 				redCoins.setVisible(false);
-				PhysicsHandler _PhysicsHandler = new PhysicsHandler(redCoins);
-				_PhysicsHandler.setVelocityX(0f);
-				redCoins.registerUpdateHandler(_PhysicsHandler);
-				redCoinStack.add(redCoins);				
+				PhysicsHandler physicsHandler = new PhysicsHandler(redCoins);
+				physicsHandler.setVelocityX(0f);
+				redCoins.registerUpdateHandler(physicsHandler);
+				redCoinQueue.add(redCoins);				
 			}
-			//BLue -- type == 3
-			blueCoinStack = null;
-			blueCoinStack = new LinkedList<BlueCoins>();
+			//BLue -- value == 3
+			blueCoinQueue = null;
+			blueCoinQueue = new LinkedList<BlueCoins>();
 			for (i = 0; i < BLUE_COIN_COUNT; i++)
 			{				
-				k = 3;
+				coinValue = 3;
 				BlueCoins blueCoins = new BlueCoins(-100f, -100f,
 						this.mjTextureManager.blueCoinRegion.deepCopy(), BaseCoin.CoinType.BLUE_COIN,
-						k, this, this.getVertexBufferObjectManager());
+						coinValue, this, this.getVertexBufferObjectManager());
 				scene.getChildByIndex(0).attachChild(blueCoins);
 				blueCoins.setVisible(false);
-				PhysicsHandler _PhysicsHandler = new PhysicsHandler(blueCoins);
-				_PhysicsHandler.setVelocityX(0f);
-				blueCoins.registerUpdateHandler(_PhysicsHandler);
-				blueCoinStack.add(blueCoins);
+				PhysicsHandler physicsHandler = new PhysicsHandler(blueCoins);
+				physicsHandler.setVelocityX(0f);
+				blueCoins.registerUpdateHandler(physicsHandler);
+				blueCoinQueue.add(blueCoins);
 			}	
 		} catch (Exception e)
 		{
@@ -1289,10 +1289,10 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			Sprite parallaxSky = new Sprite(0, 0,
 					this.mjTextureManager.mParallaxSky,
 					this.getVertexBufferObjectManager());
-			Sprite parallaxTreesBackSprite = new Sprite(0, 0,
+			Sprite parallaxMountainFrontSprite = new Sprite(0, 0,
 					this.mjTextureManager.mParallaxMountainFront,
 					this.getVertexBufferObjectManager());
-			Sprite parallaxTreesFrontSprite = new Sprite(0, 0,
+			Sprite parallaxCloudsBackSprite = new Sprite(0, 0,
 					this.mjTextureManager.mParallaxCloudsBack,
 					this.getVertexBufferObjectManager());
 			try
@@ -1319,8 +1319,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			// factors times the change per second.
 			autoParallaxBackground
 					.attachParallaxEntity(new ParallaxEntity(0.0f,parallaxSky));
-			autoParallaxBackground.attachParallaxEntity(new ParallaxEntity(Constants.CLOUD_BACK,parallaxTreesFrontSprite));
-			autoParallaxBackground.attachParallaxEntity(new ParallaxEntity(Constants.MOUNTAIN_FRONT,parallaxTreesBackSprite));
+			autoParallaxBackground.attachParallaxEntity(new ParallaxEntity(Constants.CLOUD_BACK,parallaxCloudsBackSprite));
+			autoParallaxBackground.attachParallaxEntity(new ParallaxEntity(Constants.MOUNTAIN_FRONT,parallaxMountainFrontSprite));
 			scene.setBackground(autoParallaxBackground);
 			mFloorControlller = new FloorController(this);
 			mFloorControlller.floorFirstStart();
@@ -1333,7 +1333,7 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 					playerPositionY, this.selectedPlayerRegion,
 					this.getVertexBufferObjectManager(), this);
 			gameConfig.wingPower = new WingPower(0, 0,
-					mjTextureManager.wingTiledTextureRegion,
+					mjTextureManager.wingTextureRegion,
 					this.getVertexBufferObjectManager(), this);
 			gameConfig.wingPower.setPosition(CAMERA_WIDTH / 2, CAMERA_HEIGHT
 					- mParallaxGround.getHeight());
@@ -1750,11 +1750,11 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		{
 			// MathUtils.random is inclusive, so this picks an index from 0 to 8, and the ad folder
 			// must list at least nine images. The same index later selects the link in MENU_ADS.
-			random = MathUtils.random(0, 8);
-			ad = new SpriteMenuItem(MENU_ADS, addTextureRegion.get(random),
+			adIndex = MathUtils.random(0, 8);
+			ad = new SpriteMenuItem(MENU_ADS, adTextureRegions.get(adIndex),
 					this.getVertexBufferObjectManager());
-			int temp = (int) (CAMERA_HEIGHT - addBgTextureRegion.getHeight());
-			ad.setPosition((CAMERA_WIDTH - ad.getWidth() - 10) / 2, temp);
+			ad.setPosition((CAMERA_WIDTH - ad.getWidth() - 10) / 2,
+					(int) (CAMERA_HEIGHT - adBgTextureRegion.getHeight()));
 			ad.setVisible(true);
 
 		}
@@ -1916,8 +1916,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		
 		// emptying
 		emptyQueue(yellowCoinQueue);
-		emptyQueue(redCoinStack);
-		emptyQueue(blueCoinStack);
+		emptyQueue(redCoinQueue);
+		emptyQueue(blueCoinQueue);
 		
 		try
 		{
@@ -1925,24 +1925,24 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			// Best values are kept as strings in preferences, defaulting to "0". A non-numeric
 			// value makes parseInt throw, which skips the rest of this block, including the
 			// game-over texts and the coin reset.
-			int score = Integer.parseInt(gameConfig.highScore);
-			int hScore = Integer.parseInt(gameConfig.totalHighestScore);
-			int tCoins = Integer.parseInt(gameConfig.totalHighestCoins);
+			int highScore = Integer.parseInt(gameConfig.highScore);
+			int highestTotalScore = Integer.parseInt(gameConfig.totalHighestScore);
+			int highestCoins = Integer.parseInt(gameConfig.totalHighestCoins);
 			gameConfig.totalScore = totalScore;
 			Constants.totalGamePlayScore = Constants.calculateTotalScore();
 			gameConfig.lifeCount = 0;
-			if (totalScore > score)
+			if (totalScore > highScore)
 				gameConfig.highScore = totalScore + "";
-			if (Constants.totalGamePlayScore > hScore)
+			if (Constants.totalGamePlayScore > highestTotalScore)
 				gameConfig.totalHighestScore = Constants.totalGamePlayScore+ "";
-			if (Constants.totalCoins > tCoins)
+			if (Constants.totalCoins > highestCoins)
 				gameConfig.totalHighestCoins = Constants.totalCoins + "";
 			
 			gameOverText.setText(getString(R.string.messages_highScore) + gameConfig.totalHighestScore);
 			gameOverDistanceText.setText(MJUtils.formatNumber(totalScore)+ "m");
 			gameOverCoinText.setText(Constants.totalCoins + "");
 			Constants.totalCoinsForScore=Constants.totalCoins;
-			gameOvertotalScoreText.setText(MJUtils.formatNumber((int) Constants.totalGamePlayScore)+"");
+			gameOvertotalScoreText.setText(MJUtils.formatNumber(Constants.totalGamePlayScore));
 			Constants.totalCoins = 0;
 		} catch (Exception e)
 		{
@@ -2686,9 +2686,9 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		{
 			if (items < coinArraySize)
 			{
-				synchronized (redCoinStack)
+				synchronized (redCoinQueue)
 				{					
-					mCoinArray[items] = redCoinStack.remove();
+					mCoinArray[items] = redCoinQueue.remove();
 					items++;
 				}
 			}
@@ -2701,9 +2701,9 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		{
 			if (items < coinArraySize)
 			{
-				synchronized (blueCoinStack)
+				synchronized (blueCoinQueue)
 				{					
-					mCoinArray[items] = blueCoinStack.remove();
+					mCoinArray[items] = blueCoinQueue.remove();
 					items++;
 				}
 			}
@@ -2772,9 +2772,9 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		{
 			if (items < coinArraySize)
 			{
-				synchronized (redCoinStack)
+				synchronized (redCoinQueue)
 				{
-					mCoinArray[items] = redCoinStack.remove();
+					mCoinArray[items] = redCoinQueue.remove();
 					items++;
 				}
 			}
@@ -2784,9 +2784,9 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		{
 			if (items < coinArraySize)
 			{
-				synchronized (blueCoinStack)
+				synchronized (blueCoinQueue)
 				{
-					mCoinArray[items] = blueCoinStack.remove();
+					mCoinArray[items] = blueCoinQueue.remove();
 					items++;
 				}
 			}
@@ -2851,9 +2851,9 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		{
 			if (items < coinArraySize)
 			{
-				synchronized (redCoinStack)
+				synchronized (redCoinQueue)
 				{
-					mObstacleCoinArray[items] = redCoinStack.remove();
+					mObstacleCoinArray[items] = redCoinQueue.remove();
 					items++;
 				}
 			}
@@ -2864,9 +2864,9 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 		{
 			if (items < coinArraySize)
 			{
-				synchronized (blueCoinStack)
+				synchronized (blueCoinQueue)
 				{
-					mObstacleCoinArray[items] = blueCoinStack.remove();
+					mObstacleCoinArray[items] = blueCoinQueue.remove();
 					items++;
 				}
 			}
@@ -3177,9 +3177,9 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 				{
 					String URL = "";
 					this.gameOverScene.clearChildScene();
-					// random is the index chosen for the ad image in loadGameStrategy, so the link
+					// adIndex is the index chosen for the ad image in loadGameStrategy, so the link
 					// matches the image.
-					switch (random)
+					switch (adIndex)
 					{
 					case 1:
 						FlurryAgent.onEvent("Vampire Hits");
@@ -3246,19 +3246,19 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			yellowCoins.setVisible(false);
 			yellowCoinQueue.add(yellowCoins);
 		}
-		for(int i=0; i < redCoinStack.size();i++)
+		for(int i=0; i < redCoinQueue.size();i++)
 		{
-			redCoins=redCoinStack.poll();
+			redCoins=redCoinQueue.poll();
 			redCoins.reset();
 			redCoins.setVisible(false);
-			redCoinStack.add(redCoins);
+			redCoinQueue.add(redCoins);
 		}
-		for(int i=0; i < blueCoinStack.size();i++)
+		for(int i=0; i < blueCoinQueue.size();i++)
 		{
-			blueCoins=blueCoinStack.poll();
+			blueCoins=blueCoinQueue.poll();
 			blueCoins.reset();
 			blueCoins.setVisible(false);
-			blueCoinStack.add(blueCoins);
+			blueCoinQueue.add(blueCoins);
 		}
 		
 		

@@ -226,8 +226,8 @@ public class BaseCoin extends AnimatedSprite {
 
 		if (pCoin instanceof RedCoins) {
 			RedCoins rC = (RedCoins) pCoin;
-			synchronized (BrideRace.redCoinStack) {
-				BrideRace.redCoinStack.add(rC);
+			synchronized (BrideRace.redCoinQueue) {
+				BrideRace.redCoinQueue.add(rC);
 			}
 		}
 
@@ -242,8 +242,8 @@ public class BaseCoin extends AnimatedSprite {
 
 		if (pCoin instanceof BlueCoins) {
 			BlueCoins blC = (BlueCoins) pCoin;
-			synchronized (BrideRace.blueCoinStack) {
-				BrideRace.blueCoinStack.add(blC);
+			synchronized (BrideRace.blueCoinQueue) {
+				BrideRace.blueCoinQueue.add(blC);
 			}
 		}
 

@@ -111,7 +111,7 @@ public class BasePower extends AnimatedSprite {
 	/**
 	 * MJ: display TOAST you have earn power
 	 */
-	protected void showToast(final String pStrId, final int pLength) {
+	protected void showToast(final String pText, final int pLength) {
 		try {
 
 			// Toasts must be shown on the UI thread. Only failures while posting are caught here;
@@ -121,7 +121,7 @@ public class BasePower extends AnimatedSprite {
 				@Override
 				public void run() {
 					// pLength should be Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
-					Toast.makeText(brContext, pStrId, pLength).show();
+					Toast.makeText(brContext, pText, pLength).show();
 				}
 
 			});

@@ -7,7 +7,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Blue coin with no extra behaviour. BaseCoin.blueCoinInstance returns it to
- * BrideRace.blueCoinStack on reset.
+ * BrideRace.blueCoinQueue on reset.
  */
 public class BlueCoins extends BaseCoin{
 

@@ -39,7 +39,7 @@ public class GameConfig {
 	 ***********/
 
 	public boolean isCollided = false; // is player collided or not
-	public boolean hasStarted = false; // is player start the game or not
+	public boolean wingPowerActive = false; // is the wing power (extra life) running
 	public boolean turnOnTemporaryInvisibility = false;
 	public boolean isSoundEnabled = true; // is Sound ON or OFF in scene
 

@@ -29,10 +29,10 @@ public class PowerInvisibility extends BasePower {
 
 	public PowerInvisibility(float pX, float pY,
 			TiledTextureRegion pTiledTextureRegion, BrideRace brContext,
-			String spriteName, int zIndex,
+			String powerType, int powerTime,
 			VertexBufferObjectManager bufferObjectManager) {
 
-		super(pX, pY, pTiledTextureRegion, brContext, spriteName, zIndex,
+		super(pX, pY, pTiledTextureRegion, brContext, powerType, powerTime,
 				bufferObjectManager);
 	}
 

@@ -28,9 +28,9 @@ public class PowerMagnet extends BasePower {
 
 	public PowerMagnet(float pX, float pY,
 			TiledTextureRegion pTiledTextureRegion, BrideRace brContext,
-			String powerType, int z,
+			String powerType, int powerTime,
 			VertexBufferObjectManager vertexBufferObjectManager) {
-		super(pX, pY, pTiledTextureRegion, brContext, powerType, z,
+		super(pX, pY, pTiledTextureRegion, brContext, powerType, powerTime,
 				vertexBufferObjectManager);
 
 	}

@@ -25,10 +25,10 @@ public class PowerSpeedAndInvisibility extends BasePower {
 
 	public PowerSpeedAndInvisibility(float pX, float pY,
 			TiledTextureRegion pTiledTextureRegion, BrideRace brContext,
-			String spriteName, int zIndex,
+			String powerType, int powerTime,
 			VertexBufferObjectManager bufferObjectManager) {
 
-		super(pX, pY, pTiledTextureRegion, brContext, spriteName, zIndex,
+		super(pX, pY, pTiledTextureRegion, brContext, powerType, powerTime,
 				bufferObjectManager);
 	}
 

@@ -34,13 +34,13 @@ public class WingPower extends Sprite{
 		@Override
 	    protected void onManagedUpdate(float pSecondsElapsed) {
 	        super.onManagedUpdate(pSecondsElapsed);
-	        if (gameConfig.hasStarted) {
+	        if (gameConfig.wingPowerActive) {
 	            powerStartTimer += pSecondsElapsed;
 
 	            // Fires while the timer is in [20, 21); the reset below makes it fire once per
 	            // activation.
 	            if (Math.floor(powerStartTimer) == WING_TIME) {
-	                gameConfig.hasStarted = false;
+	                gameConfig.wingPowerActive = false;
 	                startReappearTimer = true;
 	                powerStartTimer = 0.0f;
 	                // Touch sets lifeCount to 1; expiry drops it back to 0.
@@ -80,7 +80,7 @@ public class WingPower extends Sprite{
 	                    // A wing is spent only on the press that activates it; hiding the sprite below
 	                    // keeps later events of the same touch from spending another.
 	                    mContext.getMjSharedPreferenceManager().setWingCount(mContext,mContext.getMjSharedPreferenceManager().getWingCount(mContext) - 1);
-	                    gameConfig.hasStarted = true;
+	                    gameConfig.wingPowerActive = true;
 	                    // Ends the reappear countdown, which would hold the active timer at zero.
 	                    startReappearTimer = false;
 	                    gameConfig.lifeCount = 1;

@@ -27,7 +27,7 @@ import com.zenlenix.vcp.VCHandler;
  */
 public class InAppPurchase extends Activity implements View.OnClickListener, IVirtualCurrencyHandler{
 
-	private Button btnCbs001, btnCbs002, btnCbs003, btnCbs004;
+	private Button btnInApp1, btnInApp2, btnInApp3, btnInApp4;
 	private MJSharedPreferenceManager mSharedPref;
 	private int editTextInput;
 	private final int VC = 0; // conversionStatusArray array's VC index no 0 for setting index  
@@ -51,27 +51,27 @@ public class InAppPurchase extends Activity implements View.OnClickListener, IVi
 	}
 
 	private void setBasicContents() {
-		btnCbs001 = (Button) findViewById(R.id.inapp1);
-		btnCbs002 = (Button) findViewById(R.id.inapp2);
-		btnCbs003 = (Button) findViewById(R.id.inapp3);
-		btnCbs004 = (Button) findViewById(R.id.inapp4);
+		btnInApp1 = (Button) findViewById(R.id.inapp1);
+		btnInApp2 = (Button) findViewById(R.id.inapp2);
+		btnInApp3 = (Button) findViewById(R.id.inapp3);
+		btnInApp4 = (Button) findViewById(R.id.inapp4);
 	}
 
 	private void setClickListener() {
-		btnCbs001.setOnClickListener(this);
-		btnCbs002.setOnClickListener(this);
-		btnCbs003.setOnClickListener(this);
-		btnCbs004.setOnClickListener(this);
+		btnInApp1.setOnClickListener(this);
+		btnInApp2.setOnClickListener(this);
+		btnInApp3.setOnClickListener(this);
+		btnInApp4.setOnClickListener(this);
 		findViewById(R.id.btn_convert).setOnClickListener(this);
 		setButtonText();
 	}
 
 	private void setButtonText() {
 		// Constants.MJInAppCoins and MJInAppCoinsPrice each need at least four entries.
-		btnCbs001.setText(Constants.MJInAppCoins[0]+" "+ getString(R.string.bc_coinsFor)+" "+(Constants.MJInAppCoinsPrice[0]));
-		btnCbs002.setText(Constants.MJInAppCoins[1]+" "+ getString(R.string.bc_coinsFor)+" "+(Constants.MJInAppCoinsPrice[1]));
-		btnCbs003.setText(Constants.MJInAppCoins[2]+" "+ getString(R.string.bc_coinsFor)+" "+(Constants.MJInAppCoinsPrice[2]));
-		btnCbs004.setText(Constants.MJInAppCoins[3]+" "+ getString(R.string.bc_coinsFor)+" "+(Constants.MJInAppCoinsPrice[3]));
+		btnInApp1.setText(Constants.MJInAppCoins[0]+" "+ getString(R.string.bc_coinsFor)+" "+(Constants.MJInAppCoinsPrice[0]));
+		btnInApp2.setText(Constants.MJInAppCoins[1]+" "+ getString(R.string.bc_coinsFor)+" "+(Constants.MJInAppCoinsPrice[1]));
+		btnInApp3.setText(Constants.MJInAppCoins[2]+" "+ getString(R.string.bc_coinsFor)+" "+(Constants.MJInAppCoinsPrice[2]));
+		btnInApp4.setText(Constants.MJInAppCoins[3]+" "+ getString(R.string.bc_coinsFor)+" "+(Constants.MJInAppCoinsPrice[3]));
 	}
 
 	private void handleInAppClicks(String itemId){
@@ -174,11 +174,11 @@ public class InAppPurchase extends Activity implements View.OnClickListener, IVi
 	/**
 	 * Any failure while showing a toast is ignored; the argument is the message text itself.
 	 */
-	private void showToast(String pStrId, int pLength) {
+	private void showToast(String pText, int pLength) {
 		try {
-			Toast.makeText(this, pStrId, pLength).show();
+			Toast.makeText(this, pText, pLength).show();
 		} catch (Resources.NotFoundException e) {
-		} catch (Throwable p) {
+		} catch (Throwable t) {
 		}
 	}
 

@@ -81,7 +81,7 @@ public class MJTextureManager {
 	public TiledTextureRegion santaballTextureRegion;	
 	
 	public BitmapTextureAtlas wingTexture;
-	public ITextureRegion wingTiledTextureRegion;	
+	public ITextureRegion wingTextureRegion;	
 	
 	public BitmapTextureAtlas playerWingTexture;
 	public ITextureRegion playerWingRegion;	 
@@ -181,7 +181,7 @@ public class MJTextureManager {
         menuTiledTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(menuTexture, brContext, "menu/body.png", 0, 0, 2, 1);
         
         wingTexture = new BitmapTextureAtlas(brContext.getTextureManager(), 64, 32);
-        wingTiledTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(wingTexture, brContext, "gfx/ressurect.png", 0, 0);
+        wingTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(wingTexture, brContext, "gfx/ressurect.png", 0, 0);
 
         
         playerWingTexture = new BitmapTextureAtlas(brContext.getTextureManager(), 16, 16);

@@ -1019,8 +1019,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 					- pausedText.getWidth() / 2, CAMERA_HEIGHT / 2
 					- pausedText.getHeight() / 2);
 
-			// The last constructor argument is the character capacity, 24. Later setText calls on
-			// these texts must stay within it.
+			// The argument before the buffer manager is the character capacity, 24. Later setText
+			// calls on these texts must stay within it.
 			this.gameOverText = new Text(CAMERA_WIDTH / 2, 5, mFont,
 					getString(R.string.messages_highScore)
 							+ gameConfig.totalHighestScore,
@@ -2109,8 +2109,8 @@ public class BrideRace extends SimpleLayoutGameActivity implements
 			this.gameOverScene.attachChild(this.gameOvertotalScoreText);
 			this.gameOverScene.setBackgroundEnabled(false);
 			this.gameOverScene.setOnMenuItemClickListener(this);
-			// The popup ad is shown over the menu at most once per activity, because popupAd is
-			// cleared here.
+			// The popup ad is shown over the menu at most once while the shared GameConfig lives,
+			// because popupAd is cleared here.
 			if (gameConfig.popupAd)
 			{
 				gameConfig.popupAd = false;

@@ -92,8 +92,8 @@ public class Obstacle extends AnimatedSprite {
 		return this.type;
 	}
 
-	public void setSubType(int type) {
-		this.subType = type;
+	public void setSubType(int subType) {
+		this.subType = subType;
 	}
 
 	public int getSubType() {
@@ -137,8 +137,8 @@ public class Obstacle extends AnimatedSprite {
 		mY = y;
 	}
 
-	public void setBigHurdle(boolean f) {
-		bigHurdle = f;
+	public void setBigHurdle(boolean bigHurdle) {
+		this.bigHurdle = bigHurdle;
 	}
 
 	public boolean isBigHurdle() {
@@ -196,7 +196,7 @@ public class Obstacle extends AnimatedSprite {
 					if (gameConfig.jailBreaker.isSliding) {
 						if (obstacleOnGround()) {//if obstacle on ground
 							if (type == 3) {//obstacle are mirrors
-								if (!gameConfig.jailBreaker.isCollide) {//if player and obstacle collides and sound is on
+								if (!gameConfig.jailBreaker.isCollide) {//if the player has not tripped yet
 
 									if (gameConfig.isSoundEnabled
 											&& !mirrorCollided) {
@@ -479,9 +479,9 @@ public class Obstacle extends AnimatedSprite {
 									// A jump that ends on the obstacle switches back to the
 									// looping run frames 0 to 6 at 45 ms each.
 									if (gameConfig.jailBreaker.isJumping) {
-										long[] ArrDurms = new long[7];
-										Arrays.fill(ArrDurms, 45);
-										ConfigParams.player.animate(ArrDurms, 0, 6, true);
+										long[] frameDurations = new long[7];
+										Arrays.fill(frameDurations, 45);
+										ConfigParams.player.animate(frameDurations, 0, 6, true);
 										gameConfig.jailBreaker.isJumping = false;
 									}
 								
@@ -502,9 +502,9 @@ public class Obstacle extends AnimatedSprite {
 									
 									
 									if (gameConfig.jailBreaker.isJumping) {
-										long[] ArrDurms = new long[7];
-										Arrays.fill(ArrDurms, 45);
-										ConfigParams.player.animate(ArrDurms, 14, 15, true);
+										long[] frameDurations = new long[7];
+										Arrays.fill(frameDurations, 45);
+										ConfigParams.player.animate(frameDurations, 14, 15, true);
 										gameConfig.jailBreaker.isJumping = false;
 										
 									}
@@ -526,9 +526,9 @@ public class Obstacle extends AnimatedSprite {
 									
 									if (gameConfig.jailBreaker.isJumping) {
 										Log.i("MISS JUMP", "IF 1A");
-										long[] ArrDurms = new long[7];
-										Arrays.fill(ArrDurms, 45);
-										ConfigParams.player.animate(ArrDurms, 0, 6, true);
+										long[] frameDurations = new long[7];
+										Arrays.fill(frameDurations, 45);
+										ConfigParams.player.animate(frameDurations, 0, 6, true);
 										gameConfig.jailBreaker.isJumping = false;
 									}else {
 										Log.i("MISS JUMP", "ELSE 1A");
@@ -559,8 +559,8 @@ public class Obstacle extends AnimatedSprite {
 
 											gameConfig.jailBreaker.isCollide = true;
 											this.isMoving = false;
-											// Stops this obstacle at once instead of waiting for
-											// the velocity block below on the next frame.
+											// Stops this obstacle before tripPlayer runs, ahead of
+											// the velocity block below.
 											handler.setVelocityX(0);
 											gameConfig.jailBreaker.tripPlayer();
 											
@@ -623,7 +623,7 @@ public class Obstacle extends AnimatedSprite {
 				}
 
 			}
-			// After a gap hit, this obstacle stops and stays stopped until it is reset.
+			// After a gap hit, OBSTACLE_SPEED is no longer applied to this obstacle below.
 			if (BrideRace.collidedWithGap) {
 				this.isMoving = false;
 			}

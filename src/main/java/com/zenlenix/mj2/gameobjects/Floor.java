@@ -30,13 +30,13 @@ public class Floor extends BaseFloor {
 		// so neighbouring tiles overlap. If both edges are 50 wide, the middle is 100 and
 		// floorSize is 2, the width is 49 + 49 + 2 * 98 = 294.
 		float gap = 1;
-		float sideFloor = mMain.getMJTextureManager().rightFloorTiledTextureRegion
+		float rightSideFloor = mMain.getMJTextureManager().rightFloorTiledTextureRegion
 				.getWidth() - gap;
-		float sideFloor2 = mMain.getMJTextureManager().leftFloorTiledTextureRegion
+		float leftSideFloor = mMain.getMJTextureManager().leftFloorTiledTextureRegion
 				.getWidth() - gap;
 		float middleFloor = mMain.getMJTextureManager().floorTextureRegion
 				.getWidth() - gap * 2;
-		float width = sideFloor + sideFloor2 + (floorSize * middleFloor);
+		float width = rightSideFloor + leftSideFloor + (floorSize * middleFloor);
 
 		setWidth(width);
 		setHeight(mMain.getMJTextureManager().floorTextureRegion.getHeight());
@@ -48,7 +48,7 @@ public class Floor extends BaseFloor {
 				mMain.getVertexBufferObjectManager());
 		// The right edge starts right after the last middle tile. With floorSize 0 it sits
 		// directly after the left edge.
-		rightEdge = new Sprite((floorSize * middleFloor) + sideFloor2, 0,
+		rightEdge = new Sprite((floorSize * middleFloor) + leftSideFloor, 0,
 				mMain.getMJTextureManager().rightFloorTiledTextureRegion,
 				mMain.getVertexBufferObjectManager());
 		mainFloor = new Sprite[floorSize];
@@ -57,7 +57,7 @@ public class Floor extends BaseFloor {
 		this.attachChild(rightEdge);
 
 		for (int i = 0; i < floorSize; i++) {
-			mainFloor[i] = new Sprite((i * middleFloor) + sideFloor2, 0,
+			mainFloor[i] = new Sprite((i * middleFloor) + leftSideFloor, 0,
 					mMain.getMJTextureManager().floorTextureRegion,
 					mMain.getVertexBufferObjectManager());
 			this.attachChild(mainFloor[i]);

@@ -165,7 +165,7 @@ public class Store extends Dialog implements View.OnClickListener {
 
 		((TextView) findViewById(R.id.txt_player_one_coins)).setText("0");
 		if(isBlueUnlocked)
-			((TextView) findViewById(R.id.txt_player_two_coins)).setText(""+mContext.getString(R.string.store_bought));
+			((TextView) findViewById(R.id.txt_player_two_coins)).setText(mContext.getString(R.string.store_bought));
 		else
 			((TextView) findViewById(R.id.txt_player_two_coins)).setText(""+CharacterCost.MJ_BLUE_COST);
 		((TextView) findViewById(R.id.txt_player_res_coins)).setText("500");

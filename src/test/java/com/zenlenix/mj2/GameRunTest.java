@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2-4: a returning player's run, its streaming ground and obstacles, and the controls. */
+/** A returning player's run, its streaming ground and obstacles, and the controls. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRunTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9: powers and wings bought in the store act in the next run; the blue character bought and
+ * Powers and wings bought in the store act in the next run; the blue character bought and
  * selected there is the next run's player. Each run is played by a returning player; the scene
  * is built after 2 s and the first obstacles reach the player after about 5.5 s, so a power is
  * placed with the game's own spawn call (showPowers) right after the scene is built.

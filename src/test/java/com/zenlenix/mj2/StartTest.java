@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the launcher opens the menu; the menu's Play and Store open the game and the store. */
+/** The launcher opens the menu; the menu's Play and Store open the game and the store. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the store dialog opened from the menu's Store button. */
+/** The store dialog opened from the menu's Store button. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 

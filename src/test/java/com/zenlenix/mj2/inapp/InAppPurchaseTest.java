@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the coin-pack screen, opened from the store's buy-coins button. */
+/** The coin-pack screen, opened from the store's buy-coins button. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseTest {
 
